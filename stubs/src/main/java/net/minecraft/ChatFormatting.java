@@ -1,0 +1,63 @@
+// Stand-in for Minecraft's ChatFormatting, written from the mod's calls: the legacy text codes that
+// MessageFormatter reads after '&' and that the commands put on their messages.
+package net.minecraft;
+
+public enum ChatFormatting {
+    BLACK('0', true),
+    DARK_BLUE('1', true),
+    DARK_GREEN('2', true),
+    DARK_AQUA('3', true),
+    DARK_RED('4', true),
+    DARK_PURPLE('5', true),
+    GOLD('6', true),
+    GRAY('7', true),
+    DARK_GRAY('8', true),
+    BLUE('9', true),
+    GREEN('a', true),
+    AQUA('b', true),
+    RED('c', true),
+    LIGHT_PURPLE('d', true),
+    YELLOW('e', true),
+    WHITE('f', true),
+    OBFUSCATED('k', false),
+    BOLD('l', false),
+    STRIKETHROUGH('m', false),
+    UNDERLINE('n', false),
+    ITALIC('o', false),
+    RESET('r', false);
+
+    /** The section sign that starts every legacy code in chat text. */
+    private static final char PREFIX_CODE = '\u00a7';
+
+    private final char code;
+    private final boolean color;
+
+    ChatFormatting(char code, boolean color) {
+        this.code = code;
+        this.color = color;
+    }
+
+    /** Null where the character is no code. Codes are case-insensitive, as players type "&A" too. */
+    public static ChatFormatting getByCode(char code) {
+        char lower = Character.toLowerCase(code);
+        for (ChatFormatting formatting : values()) {
+            if (formatting.code == lower) {
+                return formatting;
+            }
+        }
+        return null;
+    }
+
+    public char getChar() {
+        return code;
+    }
+
+    public boolean isColor() {
+        return color;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(PREFIX_CODE) + code;
+    }
+}
