@@ -44,27 +44,12 @@ public interface Codec<A> {
 
     /** A required field of a record: encoding writes the key, decoding fails without it. */
     default MapCodec<A> fieldOf(String name) {
-        Codec<A> codec = this;
-        return new MapCodec<>() {
-            @Override
-            public void encode(A value, CompoundTag into) {
-                into.put(name, codec.encode(value));
-            }
-
-            @Override
-            public A decode(CompoundTag from) {
-                Tag tag = from.get(name);
-                if (tag == null) {
-                    throw new IllegalArgumentException("No key " + name + " in " + from);
-                }
-                return codec.decode(tag);
-            }
-        };
+        return optionalFieldOf(name, null);
     }
 
     /**
-     * An optional field of a record: always written, and the default when the key is absent. A key
-     * that is present but does not fit still fails, so bad data is not silently replaced.
+     * An optional field of a record: always written, and the default when the key is absent (a
+     * null default makes it required). A key that is present but does not fit still fails.
      */
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         Codec<A> codec = this;
@@ -77,6 +62,9 @@ public interface Codec<A> {
             @Override
             public A decode(CompoundTag from) {
                 Tag tag = from.get(name);
+                if (tag == null && defaultValue == null) {
+                    throw new IllegalArgumentException("No key " + name + " in " + from);
+                }
                 return tag == null ? defaultValue : codec.decode(tag);
             }
         };
