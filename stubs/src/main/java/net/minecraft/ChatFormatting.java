@@ -48,10 +48,6 @@ public enum ChatFormatting {
         return null;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     public boolean isColor() {
         return color;
     }

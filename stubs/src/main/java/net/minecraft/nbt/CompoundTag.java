@@ -24,36 +24,8 @@ public final class CompoundTag implements Tag {
         return tags.put(key, Objects.requireNonNull(tag, () -> "Null tag for key " + key));
     }
 
-    public void putString(String key, String value) {
-        put(key, StringTag.valueOf(value));
-    }
-
-    public void putInt(String key, int value) {
-        put(key, IntTag.valueOf(value));
-    }
-
-    public void putLong(String key, long value) {
-        put(key, LongTag.valueOf(value));
-    }
-
-    public void putByte(String key, byte value) {
-        put(key, ByteTag.valueOf(value));
-    }
-
-    public void putShort(String key, short value) {
-        put(key, ShortTag.valueOf(value));
-    }
-
     public void putFloat(String key, float value) {
         put(key, FloatTag.valueOf(value));
-    }
-
-    public void putDouble(String key, double value) {
-        put(key, DoubleTag.valueOf(value));
-    }
-
-    public void putBoolean(String key, boolean value) {
-        put(key, ByteTag.valueOf(value));
     }
 
     /** Saved as four ints, most significant first, as entities save their UUID. */
@@ -72,14 +44,6 @@ public final class CompoundTag implements Tag {
         return tags.get(key) instanceof StringTag string ? string.getAsString() : "";
     }
 
-    public int getInt(String key) {
-        return tags.get(key) instanceof NumericTag number ? number.getAsInt() : 0;
-    }
-
-    public long getLong(String key) {
-        return tags.get(key) instanceof NumericTag number ? number.getAsLong() : 0L;
-    }
-
     public byte getByte(String key) {
         return tags.get(key) instanceof NumericTag number ? number.getAsByte() : 0;
     }
@@ -90,10 +54,6 @@ public final class CompoundTag implements Tag {
 
     public double getDouble(String key) {
         return tags.get(key) instanceof NumericTag number ? number.getAsDouble() : 0.0D;
-    }
-
-    public boolean getBoolean(String key) {
-        return getByte(key) != 0;
     }
 
     /** The stored compound itself, so changes to it show here; a new empty one when absent. */

@@ -4,7 +4,7 @@ package net.minecraft.resources;
 
 import java.util.Objects;
 
-public final class ResourceLocation implements Comparable<ResourceLocation> {
+public final class ResourceLocation {
     private final String namespace;
     private final String path;
 
@@ -45,14 +45,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return true;
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof ResourceLocation id && id.namespace.equals(namespace) && id.path.equals(path);
@@ -61,11 +53,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     @Override
     public int hashCode() {
         return Objects.hash(namespace, path);
-    }
-
-    @Override
-    public int compareTo(ResourceLocation other) {
-        return toString().compareTo(other.toString());
     }
 
     @Override

@@ -2,8 +2,6 @@
 // translated, with a style and appended children.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 /** MutableComponent is the only kind of text, so the text walk may rely on its insides. */
 public sealed interface Component permits MutableComponent {
     static MutableComponent literal(String text) {
@@ -21,10 +19,6 @@ public sealed interface Component permits MutableComponent {
 
     /** The plain text of this component and its children, translated, without codes. */
     String getString();
-
-    List<Component> getSiblings();
-
-    Style getStyle();
 
     /**
      * The host's own member: the text as the legacy chat line shows it. A code is written where the

@@ -3,7 +3,6 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BiConsumer;
 
@@ -47,16 +46,6 @@ public final class MutableComponent implements Component {
         StringBuilder plain = new StringBuilder();
         visit(Style.EMPTY, (part, partStyle) -> plain.append(part));
         return plain.toString();
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return Collections.unmodifiableList(siblings);
-    }
-
-    @Override
-    public Style getStyle() {
-        return style;
     }
 
     @Override
