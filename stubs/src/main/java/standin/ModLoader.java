@@ -12,10 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -70,18 +67,9 @@ final class ModLoader {
         return container;
     }
 
-    /** Every class in the folder or jar that holds the mods.toml. */
+    /** Every class in the class folder that holds the mods.toml. */
     private static List<String> classNames(URL toml) throws IOException, URISyntaxException {
         List<String> names = new ArrayList<>();
-        if (toml.getProtocol().equals("jar")) {
-            String jar = toml.getPath().substring("file:".length(), toml.getPath().indexOf("!/"));
-            try (JarFile file = new JarFile(Path.of(new URL("file:" + jar).toURI()).toFile())) {
-                for (Enumeration<JarEntry> entries = file.entries(); entries.hasMoreElements();) {
-                    addClass(names, entries.nextElement().getName());
-                }
-            }
-            return names;
-        }
         Path root = Path.of(toml.toURI()).getParent().getParent();
         try (Stream<Path> files = Files.walk(root)) {
             files.forEach(file -> addClass(names, root.relativize(file).toString().replace('\\', '/')));
