@@ -104,7 +104,6 @@ public final class ClientScreens {
         printStrings(graphics, out);
     }
 
-    /** Presses the key mapping of that name once. False where no mapping has the name. */
     /** Only a mapping registered on RegisterKeyMappingsEvent is bound to a key the player can press. */
     public static boolean pressKey(List<KeyMapping> registered, String name) {
         for (KeyMapping mapping : registered) {

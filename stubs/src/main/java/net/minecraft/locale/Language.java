@@ -19,17 +19,14 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class Language {
-    private static volatile Map<String, String> translations = Map.of();
+    private static Map<String, String> translations = Map.of();
 
     private Language() {
     }
 
     /** Replaces what was loaded before; of two files with the same key the later one wins. */
     public static void load(Collection<String> namespaces) {
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null) {
-            loader = Language.class.getClassLoader();
-        }
+        ClassLoader loader = Language.class.getClassLoader();
         Map<String, String> loaded = new HashMap<>();
         for (String namespace : namespaces) {
             String path = "assets/" + namespace + "/lang/en_us.json";
