@@ -1,10 +1,11 @@
 package com.altanor;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.OutputStreamWriter;
-import java.io.Writer;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
@@ -18,17 +19,32 @@ public final class GameRun {
 
     /** Plays the lines in the run folder, then quit, and returns all that was printed. */
     public static String play(Path runDir, String... lines) throws Exception {
-        Process process = new ProcessBuilder(
+        return run(String.join("\n", lines) + "\nquit\n",
                 Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"),
-                "standin.Main", runDir.toString())
+                "-cp", System.getProperty("java.class.path"), "standin.Main", runDir.toString());
+    }
+
+    /**
+     * Runs the command with the input typed in and then closed; returns all that it printed once it
+     * has stopped by itself with status 0. Printed to a file, so a game that never stops fails the
+     * test rather than blocking it.
+     */
+    static String run(String input, String... command) throws Exception {
+        Path printed = Files.createTempFile("game", ".txt");
+        Process process = new ProcessBuilder(command)
                 .redirectErrorStream(true)
+                .redirectOutput(printed.toFile())
                 .start();
-        try (Writer input = new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8)) {
-            input.write(String.join("\n", lines) + "\nquit\n");
+        try (OutputStream in = process.getOutputStream()) {
+            in.write(input.getBytes(StandardCharsets.UTF_8));
         }
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(process.waitFor(60, TimeUnit.SECONDS), "the game did not stop");
-        return output;
+        boolean stopped = process.waitFor(120, TimeUnit.SECONDS);
+        process.descendants().forEach(ProcessHandle::destroyForcibly);
+        process.destroyForcibly();
+        String out = Files.readString(printed);
+        Files.delete(printed);
+        assertTrue(stopped, "the game did not stop: " + out);
+        assertEquals(0, process.exitValue(), out);
+        return out;
     }
 }
