@@ -8,15 +8,13 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public final class IntegerArgumentType implements ArgumentType<Integer> {
     private final int minimum;
-    private final int maximum;
 
-    private IntegerArgumentType(int minimum, int maximum) {
+    private IntegerArgumentType(int minimum) {
         this.minimum = minimum;
-        this.maximum = maximum;
     }
 
     public static IntegerArgumentType integer(int min) {
-        return new IntegerArgumentType(min, Integer.MAX_VALUE);
+        return new IntegerArgumentType(min);
     }
 
     public static int getInteger(CommandContext<?> context, String name) {
@@ -37,9 +35,6 @@ public final class IntegerArgumentType implements ArgumentType<Integer> {
         }
         if (value < minimum) {
             throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + value);
-        }
-        if (value > maximum) {
-            throw new CommandSyntaxException("Integer must not be more than " + maximum + ", found " + value);
         }
         return value;
     }

@@ -150,14 +150,8 @@ public class Entity {
     public void load(CompoundTag tag) {
         for (String key : tag.getAllKeys()) {
             switch (key) {
-                case "Pos" -> {
-                    ListTag pos = tag.getList(key, Tag.TAG_DOUBLE);
-                    position = new Vec3(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
-                }
-                case "Motion" -> {
-                    ListTag motion = tag.getList(key, Tag.TAG_DOUBLE);
-                    deltaMovement = new Vec3(motion.getDouble(0), motion.getDouble(1), motion.getDouble(2));
-                }
+                case "Pos" -> position = vec(tag.getList(key, Tag.TAG_DOUBLE));
+                case "Motion" -> deltaMovement = vec(tag.getList(key, Tag.TAG_DOUBLE));
                 case "Rotation" -> {
                     ListTag rotation = tag.getList(key, Tag.TAG_FLOAT);
                     yRot = rotation.getFloat(0);
@@ -187,6 +181,10 @@ public class Entity {
             list.add(DoubleTag.valueOf(value));
         }
         return list;
+    }
+
+    private static Vec3 vec(ListTag doubles) {
+        return new Vec3(doubles.getDouble(0), doubles.getDouble(1), doubles.getDouble(2));
     }
 
     /** Makes the type's default value on first use, as NeoForge's attachments do. */
