@@ -25,6 +25,7 @@ import net.minecraft.client.gui.screens.Screen;
  * [screen] SettingsScreen "Settings"                   the screen's class and title
  * [widget 1] button active=true visible=true "Done"    each widget, numbered from 1 in the order
  * [widget 2] editbox active=true visible=true "10"     added; a button's message, a box's value
+ * [background]                                        each time the screen's background is drawn
  * [text] x=213 y=15 color=#FFFFFF scale=1 shadow=true "Settings"
  *                                                      each string drawn, in drawing order, at its
  *                                                      top left corner in GUI pixels
@@ -36,7 +37,7 @@ public final class ClientScreens {
     private ClientScreens() {
     }
 
-    /** Draws the open screen once and prints it, its widgets, then the strings drawn. */
+    /** Draws the open screen once and prints it, its widgets, its backgrounds, then the strings drawn. */
     public static void screen(PrintStream out) {
         Screen screen = Minecraft.getInstance().screen;
         if (screen == null) {
@@ -54,6 +55,9 @@ public final class ClientScreens {
         }
         GuiGraphics graphics = new GuiGraphics(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
         screen.render(graphics, 0, 0, 0.0F);
+        for (int count = graphics.backgrounds(); count > 0; count--) {
+            out.println("[background]");
+        }
         printStrings(graphics, out);
     }
 

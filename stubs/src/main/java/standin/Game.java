@@ -47,6 +47,7 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
@@ -170,12 +171,17 @@ public final class Game {
         }
     }
 
-    /** Every entity ages a tick, the server tick ends, then the client ticks. */
+    /**
+     * The server handles the payloads sent to it, every entity ages a tick and the server tick ends;
+     * then the client handles its payloads and ticks.
+     */
     private void tick() {
+        PacketDistributor.receive(false);
         for (Entity entity : server.overworld().getEntities()) {
             entity.tickCount++;
         }
         gameBus.post(new ServerTickEvent.Post(server));
+        PacketDistributor.receive(true);
         gameBus.post(new ClientTickEvent.Post());
         ClientScreens.tickScreen();
     }

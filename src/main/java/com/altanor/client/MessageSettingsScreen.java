@@ -1,6 +1,7 @@
 package com.altanor.client;
 
 import com.altanor.message.MessageMode;
+import com.altanor.message.PlayerMessageSettings;
 import com.altanor.network.MessageSettingsUpdatePayload;
 import com.altanor.network.ModNetworking;
 import com.google.gson.Gson;
@@ -110,8 +111,19 @@ public final class MessageSettingsScreen extends Screen {
         PacketDistributor.sendToServer(new MessageSettingsUpdatePayload(GSON.toJson(dto)));
         this.status = Component.translatable(reset ? "screen.copypaste.reset_done" : "screen.copypaste.applied");
         if (reset) {
-            // Opens a new screen so modes and texts are read again from ClientExtraState.
-            Minecraft.getInstance().setScreen(new MessageSettingsScreen(this.parent));
+            // The server's answer reaches ClientExtraState only after this click, so the modes and
+            // boxes take the defaults here, without waiting, and the status stays on this screen.
+            PlayerMessageSettings defaults = new PlayerMessageSettings();
+            this.copiedMode = defaults.getCopiedMode();
+            this.notFoundMode = defaults.getNotFoundMode();
+            this.blockedMode = defaults.getBlockedMode();
+            updateButton(this.copiedButton, this.copiedMode);
+            updateButton(this.notFoundButton, this.notFoundMode);
+            updateButton(this.blockedButton, this.blockedMode);
+            this.timerText.setValue(defaults.getTimerText());
+            this.copiedText.setValue(defaults.getCopiedText());
+            this.notFoundText.setValue(defaults.getNotFoundText());
+            this.blockedText.setValue(defaults.getBlockedText());
         }
     }
 
@@ -137,7 +149,6 @@ public final class MessageSettingsScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         int centerX = this.width / 2;
         int startY = this.height / 2 - 110;

@@ -108,7 +108,9 @@ public final class BlacklistCommands {
                                 })))
                 .then(Commands.literal("add")
                         .then(Commands.literal("type")
-                                .then(Commands.argument("entity_id", StringArgumentType.word())
+                                // The rest of the line, as a single word stops at the colon of a
+                                // namespaced id such as minecraft:zombie.
+                                .then(Commands.argument("entity_id", StringArgumentType.greedyString())
                                         .executes(context -> {
                                             ServerPlayer player = context.getSource().getPlayerOrException();
                                             String rawId = StringArgumentType.getString(context, "entity_id");

@@ -3,20 +3,24 @@ package com.altanor.timer;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import java.util.Optional;
+
 /**
  * Per-player countdown. Remaining time counts down to zero and then refills from the maximum,
  * which itself shrinks over time.
  */
 public class PlayerTimerData {
     /**
-     * The three times and flags are required. A missing "settings" entry decodes to default
-     * settings.
+     * The three times and flags are required. A missing "settings" entry decodes to new default
+     * settings, one object for each player, as they are changed in place.
      */
     public static final Codec<PlayerTimerData> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             Codec.DOUBLE.fieldOf("maximum_time").forGetter(PlayerTimerData::getMaximumTime),
             Codec.DOUBLE.fieldOf("remaining_time").forGetter(PlayerTimerData::getRemainingTime),
             Codec.BOOL.fieldOf("enabled").forGetter(PlayerTimerData::isEnabled),
-            PlayerSettings.CODEC.optionalFieldOf("settings", new PlayerSettings()).forGetter(PlayerTimerData::getSettings)
+            PlayerSettings.CODEC.optionalFieldOf("settings")
+                    .xmap(settings -> settings.orElseGet(PlayerSettings::new), Optional::of)
+                    .forGetter(PlayerTimerData::getSettings)
     ).apply(instance, PlayerTimerData::new));
 
     private double maximumTime;

@@ -144,5 +144,6 @@ class HudTest {
 
     private static void sync(String json) {
         PacketDistributor.sendToPlayer(null, new PlayerDataSyncPayload(json));
+        PacketDistributor.receive(true);
     }
 }

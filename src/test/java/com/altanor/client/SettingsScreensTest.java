@@ -42,7 +42,9 @@ class SettingsScreensTest {
                 "click 10", "click 3", "screen", "click 13", "click 4", "screen", "click 12", "screen", "click 5", "screen");
         String menu = "[screen] SettingsScreen \"CopyPaste Settings\"\n" + button(1, "Timer") + button(2, "Messages")
                 + button(3, "Blacklist") + button(4, "HUD") + button(5, "Done");
-        assertTrue(output.contains(menu + "[text] x=198 y=56"), output);
+        // Each screen draws its background once a frame, in Screen.render.
+        assertTrue(output.contains(menu + "[background]\n[text] x=198 y=56"), output);
+        assertFalse(output.contains("[background]\n[background]"), output);
         assertTrue(output.contains("[screen] TimerSettingsScreen \"Timer Settings\"\n"), output);
         assertTrue(output.contains("[screen] MessageSettingsScreen \"Message Settings\"\n"), output);
         assertTrue(output.contains("[screen] BlacklistSettingsScreen \"Blacklist Settings\"\n"), output);
@@ -55,9 +57,9 @@ class SettingsScreensTest {
     @Test
     void timerScreenAppliesValidNumbersOnlyAndResets() throws Exception {
         String output = GameRun.play(run, "/copypaste settings start 40", "tick 5", KEY, "tick", "click 1", "screen",
-                "type 1 abc", "click 4", "screen", "type 1 2", "type 2 3", "click 4", "screen", "/copypaste settings show",
-                "type 1 20", "type 2 2", "type 3 5", "click 4", "screen", "/copypaste settings show",
-                "click 5", "screen", "/copypaste settings show");
+                "type 1 abc", "click 4", "screen", "type 1 2", "type 2 3", "click 4", "screen", "tick", "/copypaste settings show",
+                "type 1 20", "type 2 2", "type 3 5", "click 4", "screen", "tick", "/copypaste settings show",
+                "click 5", "screen", "tick", "/copypaste settings show");
         assertTrue(output.contains(box(1, "40") + box(2, "1") + box(3, "10")), output);
         assertTrue(output.contains("color=#FF5555 scale=1 shadow=true \"Please enter valid numbers.\"\n"), output);
         assertTrue(output.contains("color=#FF5555 scale=1 shadow=true \"Invalid range: start 0.05-3600 s,"
@@ -71,21 +73,22 @@ class SettingsScreensTest {
     void timerScreenReadsCommasAndSendsNothingOutOfRange() throws Exception {
         String output = GameRun.play(run, KEY, "tick", "click 1", "type 1 2,5", "type 2 2.5", "type 3 1,25", "click 4",
                 "type 1 3601", "click 4", "type 1 2.5", "type 2 0.04", "click 4", "type 2 2.5", "type 3 10001", "click 4",
-                "type 3 0.009", "click 4", "/copypaste settings show");
+                "type 3 0.009", "click 4", "tick", "/copypaste settings show");
         assertTrue(output.contains(String.format(TIMER, 2.5, 2.5, 1.25)), output);
     }
 
     @Test
     void messageScreenCyclesModesAppliesAndResets() throws Exception {
         String output = GameRun.play(run, KEY, "tick", "click 2", "click 1", "click 2", "click 2", "click 3", "click 3",
-                "click 3", "type 5 &bGot {entity}!", "click 8", "screen", "/copypaste messages show",
-                "summon minecraft:pig 0 0 3", "look 0 0.45 3", "tick 200", "click 9", "screen", "/copypaste messages show");
+                "click 3", "type 5 &bGot {entity}!", "click 8", "screen", "tick", "/copypaste messages show",
+                "summon minecraft:pig 0 0 3", "look 0 0.45 3", "tick 200", "click 9", "screen", "tick", "/copypaste messages show");
         assertTrue(output.contains(button(1, "Chat") + button(2, "Off") + button(3, "Action bar")), output);
         assertTrue(output.contains("\"Settings applied.\"\n[chat] §6Look & Multiply messages:§e\nCopied mode: chat\n"
                 + "Not found mode: off\nBlocked mode: action_bar§b\nTimer text: {remaining}\nCopied text: &bGot {entity}!\n"), output);
         assertTrue(output.contains("[chat] §bGot Pig!\n"), output);
         assertTrue(output.contains(button(1, "Action bar") + button(2, "Action bar") + button(3, "Action bar")
                 + box(4, "{remaining}") + box(5, "&aCopied: &e{entity}")), output);
+        assertTrue(output.contains("\"Defaults restored.\"\n"), output);
         assertTrue(output.contains("Copied mode: action_bar\nNot found mode: action_bar\nBlocked mode: action_bar§b\n"
                 + "Timer text: {remaining}\nCopied text: &aCopied: &e{entity}\n"), output);
     }

@@ -20,7 +20,7 @@ class BlacklistCommandsTest {
                 "/copypaste blacklist add looked type",
                 "/copypaste blacklist add looked exact",
                 "/copypaste blacklist add type pig",
-                "/copypaste blacklist add type pig",
+                "/copypaste blacklist add type minecraft:pig",
                 "/copypaste blacklist add type nosuchthing",
                 "summon minecraft:cow 0 0 3", "look 0 0.7 3",
                 "/copypaste blacklist add looked type",

@@ -78,6 +78,6 @@ class ServerConfigTest {
         Path file = run.resolve("world/serverconfig/copypaste-server.toml");
         Files.writeString(file, Files.readString(file).replaceAll("maxBlacklistRules = \\d+", "maxBlacklistRules = " + rules));
         return GameRun.play(run, "key key.copypaste.open_settings", "tick", "click 3", "type 1 minecraft:pig",
-                "click 2", "type 1 minecraft:cow", "click 2", "/copypaste blacklist clear");
+                "click 2", "type 1 minecraft:cow", "click 2", "tick", "/copypaste blacklist clear");
     }
 }

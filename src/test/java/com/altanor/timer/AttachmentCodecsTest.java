@@ -20,6 +20,9 @@ class AttachmentCodecsTest {
         assertEquals("{maximum_time:8.0d,remaining_time:3.0d,enabled:0b,settings:{start_time_seconds:10.0d,"
                 + "minimum_time_seconds:2.0d,decrease_duration_hours:10.0d}}",
                 PlayerTimerData.CODEC.encode(timer).toString());
+        // Each decoded timer needs its own default settings: a change to one must not reach another.
+        PlayerTimerData.CODEC.decode(tag("{maximum_time:8.0d,remaining_time:3.0d,enabled:1b}"))
+                .getSettings().setStartTimeSeconds(40.0D);
         assertEquals(10.0D, PlayerTimerData.CODEC.decode(tag("{maximum_time:8.0d,remaining_time:3.0d,enabled:1b}"))
                 .getSettings().getStartTimeSeconds());
         assertThrows(IllegalArgumentException.class,

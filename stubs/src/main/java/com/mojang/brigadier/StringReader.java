@@ -40,6 +40,19 @@ public class StringReader {
         return string.substring(start, cursor);
     }
 
+    /**
+     * Reads the characters an unquoted string is made of (ASCII letters, digits, '_', '-', '.',
+     * '+'), as Brigadier does, so that "minecraft:pig" is "minecraft" with trailing data.
+     */
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && (peek() >= '0' && peek() <= '9' || peek() >= 'A' && peek() <= 'Z'
+                || peek() >= 'a' && peek() <= 'z' || "_-.+".indexOf(peek()) >= 0)) {
+            cursor++;
+        }
+        return string.substring(start, cursor);
+    }
+
     /** Reads the rest of the line as it is, spaces included. */
     public String readRemaining() {
         String remaining = string.substring(cursor);

@@ -13,6 +13,7 @@ import net.minecraft.nbt.Tag;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 import java.util.function.Function;
 
 public interface Codec<A> {
@@ -66,6 +67,23 @@ public interface Codec<A> {
                     throw new IllegalArgumentException("No key " + name + " in " + from);
                 }
                 return tag == null ? defaultValue : codec.decode(tag);
+            }
+        };
+    }
+
+    /** An optional field read as an Optional: empty where the key is absent, and written only when present. */
+    default MapCodec<Optional<A>> optionalFieldOf(String name) {
+        Codec<A> codec = this;
+        return new MapCodec<>() {
+            @Override
+            public void encode(Optional<A> value, CompoundTag into) {
+                value.ifPresent(present -> into.put(name, codec.encode(present)));
+            }
+
+            @Override
+            public Optional<A> decode(CompoundTag from) {
+                Tag tag = from.get(name);
+                return tag == null ? Optional.empty() : Optional.of(codec.decode(tag));
             }
         };
     }

@@ -12,7 +12,7 @@ public final class StringArgumentType implements ArgumentType<String> {
         this.greedy = greedy;
     }
 
-    /** One word: everything up to the next space. */
+    /** One word of the characters an unquoted string allows; a ':' or a quote ends it. */
     public static StringArgumentType word() {
         return new StringArgumentType(false);
     }
@@ -28,6 +28,6 @@ public final class StringArgumentType implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) {
-        return greedy ? reader.readRemaining() : reader.readWord();
+        return greedy ? reader.readRemaining() : reader.readUnquotedString();
     }
 }

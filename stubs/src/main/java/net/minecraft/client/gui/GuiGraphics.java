@@ -22,6 +22,7 @@ public final class GuiGraphics {
     private final int height;
     private final PoseStack pose = new PoseStack();
     private final List<DrawnString> drawn = new ArrayList<>();
+    private int backgrounds;
 
     public GuiGraphics(int width, int height) {
         this.width = width;
@@ -55,6 +56,15 @@ public final class GuiGraphics {
 
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
         drawString(font, text.toLegacyString(), x - font.width(text) / 2, y, color, true);
+    }
+
+    /** Stand-in only: a screen's background, blurred and darkened, drawn once more this frame. */
+    public void drawBackground() {
+        backgrounds++;
+    }
+
+    public int backgrounds() {
+        return backgrounds;
     }
 
     public List<DrawnString> drawnStrings() {

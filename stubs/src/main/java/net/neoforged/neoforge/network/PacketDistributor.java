@@ -1,10 +1,14 @@
 // Stand-in for NeoForge's PacketDistributor, written from the mod's calls: each payload is written
-// into bytes with its stream codec, read back as a new payload and handed to the other side's
-// handler at once.
+// into bytes with its stream codec when sent, and read back as a new payload and handed to the
+// other side's handler at that side's next tick, as a packet crosses the connection in the game.
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -14,41 +18,54 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 public final class PacketDistributor {
+    private static final Queue<Runnable> TO_SERVER = new ArrayDeque<>();
+    private static final Queue<Runnable> TO_CLIENT = new ArrayDeque<>();
+
     private PacketDistributor() {
     }
 
-    /** From the client to the integrated server's one player. */
+    /** From the client to the integrated server's one player, whoever that is when it arrives. */
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        ServerPlayer player = ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers().get(0);
-        deliver(payload, false, player);
+        Supplier<Player> player = () -> ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers().get(0);
+        send(payload, false, player);
         for (CustomPacketPayload other : payloads) {
-            deliver(other, false, player);
+            send(other, false, player);
         }
     }
 
     /** The integrated server's player is the client's, so its payloads reach the client's player. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        Player receiver = Minecraft.getInstance().player;
-        deliver(payload, true, receiver);
+        Supplier<Player> receiver = () -> Minecraft.getInstance().player;
+        send(payload, true, receiver);
         for (CustomPacketPayload other : payloads) {
-            deliver(other, true, receiver);
+            send(other, true, receiver);
         }
     }
 
-    private static void deliver(CustomPacketPayload payload, boolean toClient, Player receiver) {
-        handle(PayloadRegistrar.find(payload, toClient), payload, receiver);
+    /**
+     * Stand-in only: the server's (false) or the client's (true) part of a tick handles, in the order
+     * sent, what was sent to it before; what its handlers send waits for the other side's tick.
+     */
+    public static void receive(boolean client) {
+        Queue<Runnable> queue = client ? TO_CLIENT : TO_SERVER;
+        for (int count = queue.size(); count > 0; count--) {
+            queue.remove().run();
+        }
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends CustomPacketPayload> void handle(PayloadRegistrar.Registration<T> registration,
-            CustomPacketPayload payload, Player receiver) {
+    private static <T extends CustomPacketPayload> void send(CustomPacketPayload payload, boolean toClient,
+            Supplier<Player> receiver) {
+        PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>) PayloadRegistrar.find(payload, toClient);
         ByteBuf buffer = Unpooled.buffer();
-        try {
-            registration.codec().encode(buffer, (T) payload);
-            T received = registration.codec().decode(buffer);
-            registration.handler().handle(received, () -> receiver);
-        } finally {
-            buffer.release();
-        }
+        registration.codec().encode(buffer, (T) payload);
+        (toClient ? TO_CLIENT : TO_SERVER).add(() -> {
+            try {
+                T received = registration.codec().decode(buffer);
+                registration.handler().handle(received, receiver::get);
+            } finally {
+                buffer.release();
+            }
+        });
     }
 }

@@ -46,14 +46,17 @@ public abstract class Screen {
         return Collections.unmodifiableList(widgets);
     }
 
+    /** The background first, as in the game, then the widgets. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (AbstractWidget widget : widgets) {
             widget.render(graphics, mouseX, mouseY, partialTick);
         }
     }
 
-    /** The game darkens the world behind; the stand-in records only strings, and this draws none. */
+    /** The game blurs and darkens the world behind; the stand-in records each time it is drawn. */
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.drawBackground();
     }
 
     /** The base screen has nothing that moves with time; screens that do override this. */
