@@ -8,12 +8,10 @@ import io.netty.buffer.Unpooled;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
-import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
@@ -24,21 +22,19 @@ public final class PacketDistributor {
     private PacketDistributor() {
     }
 
-    /** From the client to the integrated server's one player, whoever that is when it arrives. */
+    /** From the client to the integrated server's one player. */
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        Supplier<Player> player = () -> ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers().get(0);
-        send(payload, false, player);
+        send(payload, false);
         for (CustomPacketPayload other : payloads) {
-            send(other, false, player);
+            send(other, false);
         }
     }
 
     /** The integrated server's player is the client's, so its payloads reach the client's player. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        Supplier<Player> receiver = () -> Minecraft.getInstance().player;
-        send(payload, true, receiver);
+        send(payload, true);
         for (CustomPacketPayload other : payloads) {
-            send(other, true, receiver);
+            send(other, true);
         }
     }
 
@@ -53,16 +49,18 @@ public final class PacketDistributor {
         }
     }
 
+    // The receiving player is the one on that side when the payload arrives, as a relog may come
+    // between
     @SuppressWarnings("unchecked")
-    private static <T extends CustomPacketPayload> void send(CustomPacketPayload payload, boolean toClient,
-            Supplier<Player> receiver) {
+    private static <T extends CustomPacketPayload> void send(CustomPacketPayload payload, boolean toClient) {
         PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>) PayloadRegistrar.find(payload, toClient);
         ByteBuf buffer = Unpooled.buffer();
         registration.codec().encode(buffer, (T) payload);
         (toClient ? TO_CLIENT : TO_SERVER).add(() -> {
             try {
                 T received = registration.codec().decode(buffer);
-                registration.handler().handle(received, receiver::get);
+                registration.handler().handle(received, () -> toClient ? Minecraft.getInstance().player
+                        : ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers().get(0));
             } finally {
                 buffer.release();
             }
