@@ -11,7 +11,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
@@ -166,8 +165,7 @@ public final class BlacklistSettingsScreen extends Screen {
     private void send(String action, String value) {
         // The value is trimmed, and null is sent as empty. The status only confirms that the
         // request was sent, not that the server applied it.
-        PacketDistributor.sendToServer(new BlacklistActionPayload(action, value == null ? "" : value.trim()),
-                new CustomPacketPayload[0]);
+        PacketDistributor.sendToServer(new BlacklistActionPayload(action, value == null ? "" : value.trim()));
         status = Component.translatable("screen.copypaste.blacklist.sent");
     }
 

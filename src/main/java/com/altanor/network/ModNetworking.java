@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.Locale;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -302,8 +301,7 @@ public final class ModNetworking {
                         timerData.getSettings().getStartTimeSeconds(),
                         timerData.getSettings().getMinimumTimeSeconds(),
                         timerData.getSettings().getDecreaseDurationHours()
-                ),
-                new CustomPacketPayload[0]
+                )
         );
     }
 
@@ -336,8 +334,7 @@ public final class ModNetworking {
 
         PacketDistributor.sendToPlayer(
                 player,
-                new PlayerDataSyncPayload(GSON.toJson(dto)),
-                new CustomPacketPayload[0]
+                new PlayerDataSyncPayload(GSON.toJson(dto))
         );
     }
 
