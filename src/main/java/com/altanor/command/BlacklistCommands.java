@@ -64,8 +64,7 @@ public final class BlacklistCommands {
                                                 : ChatFormatting.LIGHT_PURPLE));
                             }
 
-                            MutableComponent finalMessage = message;
-                            context.getSource().sendSuccess(() -> finalMessage, false);
+                            context.getSource().sendSuccess(() -> message, false);
                             return 1;
                         }))
                 .then(Commands.literal("clear")
