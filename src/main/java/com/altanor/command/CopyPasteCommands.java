@@ -21,7 +21,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 /**
  * Subscribed by annotation, so registerCommands runs each time the server builds its command tree.
  */
-@EventBusSubscriber(modid = "copypaste")
+@EventBusSubscriber(modid = CopyPaste.MOD_ID)
 public final class CopyPasteCommands {
     private CopyPasteCommands() {
     }

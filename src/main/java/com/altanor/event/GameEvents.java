@@ -1,5 +1,6 @@
 package com.altanor.event;
 
+import com.altanor.CopyPaste;
 import com.altanor.blacklist.BlacklistMatcher;
 import com.altanor.blacklist.BlacklistRule;
 import com.altanor.blacklist.PlayerBlacklistData;
@@ -21,7 +22,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /** Main server loop: evaluates timer state for every logged-in player once per tick. */
-@EventBusSubscriber(modid = "copypaste")
+@EventBusSubscriber(modid = CopyPaste.MOD_ID)
 public final class GameEvents {
 
     private GameEvents() {

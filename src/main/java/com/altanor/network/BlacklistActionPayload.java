@@ -1,5 +1,7 @@
 package com.altanor.network;
 
+import com.altanor.CopyPaste;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -13,7 +15,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public record BlacklistActionPayload(String action, String value) implements CustomPacketPayload {
     public static final Type<BlacklistActionPayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("copypaste", "blacklist_action"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(CopyPaste.MOD_ID, "blacklist_action"));
     public static final StreamCodec<ByteBuf, BlacklistActionPayload> STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.STRING_UTF8,
             BlacklistActionPayload::action,

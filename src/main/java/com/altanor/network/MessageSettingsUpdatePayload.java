@@ -1,5 +1,7 @@
 package com.altanor.network;
 
+import com.altanor.CopyPaste;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -13,7 +15,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public record MessageSettingsUpdatePayload(String json) implements CustomPacketPayload {
     public static final Type<MessageSettingsUpdatePayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("copypaste", "message_settings_update"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(CopyPaste.MOD_ID, "message_settings_update"));
     public static final StreamCodec<ByteBuf, MessageSettingsUpdatePayload> STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.STRING_UTF8,
             MessageSettingsUpdatePayload::json,

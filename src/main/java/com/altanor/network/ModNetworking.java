@@ -1,5 +1,6 @@
 package com.altanor.network;
 
+import com.altanor.CopyPaste;
 import com.altanor.blacklist.BlacklistMatcher;
 import com.altanor.blacklist.BlacklistMode;
 import com.altanor.blacklist.BlacklistRule;
@@ -32,7 +33,7 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-@EventBusSubscriber(modid = "copypaste", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = CopyPaste.MOD_ID, bus = EventBusSubscriber.Bus.MOD)
 public final class ModNetworking {
     private static final Gson GSON = new Gson();
 

@@ -1,5 +1,7 @@
 package com.altanor.network;
 
+import com.altanor.CopyPaste;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -13,7 +15,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public record PlayerDataSyncPayload(String json) implements CustomPacketPayload {
     public static final Type<PlayerDataSyncPayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("copypaste", "player_data_sync"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(CopyPaste.MOD_ID, "player_data_sync"));
     public static final StreamCodec<ByteBuf, PlayerDataSyncPayload> STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.STRING_UTF8,
             PlayerDataSyncPayload::json,

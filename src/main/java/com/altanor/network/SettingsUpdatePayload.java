@@ -1,5 +1,7 @@
 package com.altanor.network;
 
+import com.altanor.CopyPaste;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -13,7 +15,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public record SettingsUpdatePayload(double startTimeSeconds, double minimumTimeSeconds, double decreaseDurationHours, boolean resetToDefaults) implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<SettingsUpdatePayload> TYPE = new CustomPacketPayload.Type<>(
-            ResourceLocation.fromNamespaceAndPath("copypaste", "settings_update")
+            ResourceLocation.fromNamespaceAndPath(CopyPaste.MOD_ID, "settings_update")
     );
     /**
      * The codec writes the fields in this order, so a change here requires a new protocol version

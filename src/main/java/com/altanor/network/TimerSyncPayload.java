@@ -1,5 +1,7 @@
 package com.altanor.network;
 
+import com.altanor.CopyPaste;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -13,7 +15,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public record TimerSyncPayload(double maximumTime, double remainingTime, boolean enabled, double startTimeSeconds, double minimumTimeSeconds, double decreaseDurationHours) implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<TimerSyncPayload> TYPE = new CustomPacketPayload.Type<>(
-            ResourceLocation.fromNamespaceAndPath("copypaste", "timer_sync")
+            ResourceLocation.fromNamespaceAndPath(CopyPaste.MOD_ID, "timer_sync")
     );
     /**
      * Fields are encoded in declaration order. Adding one means changing both the record and this

@@ -1,5 +1,6 @@
 package com.altanor.timer;
 
+import com.altanor.CopyPaste;
 import com.altanor.blacklist.PlayerBlacklistData;
 import com.altanor.message.PlayerMessageSettings;
 
@@ -17,7 +18,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
  */
 public final class ModAttachments {
     public static final DeferredRegister<AttachmentType<?>> ATTACHMENT_TYPES =
-            DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, "copypaste");
+            DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, CopyPaste.MOD_ID);
 
     public static final Supplier<AttachmentType<PlayerTimerData>> PLAYER_TIMER =
             ATTACHMENT_TYPES.register("player_timer", () -> AttachmentType
