@@ -1,6 +1,7 @@
 package com.altanor.client;
 
 import com.altanor.message.MessageMode;
+import com.altanor.message.PlayerMessageSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,10 +21,10 @@ public final class ClientExtraState {
     private static MessageMode copiedMode = MessageMode.ACTION_BAR;
     private static MessageMode notFoundMode = MessageMode.ACTION_BAR;
     private static MessageMode blockedMode = MessageMode.ACTION_BAR;
-    private static String timerText = "{remaining}";
-    private static String copiedText = "&aCopied: &e{entity}";
-    private static String notFoundText = "&cLook & Multiply: Entity not found.";
-    private static String blockedText = "&c{entity} is blacklisted.";
+    private static String timerText = PlayerMessageSettings.DEFAULT_TIMER_TEXT;
+    private static String copiedText = PlayerMessageSettings.DEFAULT_COPIED_TEXT;
+    private static String notFoundText = PlayerMessageSettings.DEFAULT_NOT_FOUND_TEXT;
+    private static String blockedText = PlayerMessageSettings.DEFAULT_BLOCKED_TEXT;
     private static List<Rule> rules = new ArrayList<>();
     /**
      * Increments on every replacement so screens can detect a change without comparing lists.
@@ -98,10 +99,10 @@ public final class ClientExtraState {
         copiedMode = MessageMode.ACTION_BAR;
         notFoundMode = MessageMode.ACTION_BAR;
         blockedMode = MessageMode.ACTION_BAR;
-        timerText = "{remaining}";
-        copiedText = "&aCopied: &e{entity}";
-        notFoundText = "&cLook & Multiply: Entity not found.";
-        blockedText = "&c{entity} is blacklisted.";
+        timerText = PlayerMessageSettings.DEFAULT_TIMER_TEXT;
+        copiedText = PlayerMessageSettings.DEFAULT_COPIED_TEXT;
+        notFoundText = PlayerMessageSettings.DEFAULT_NOT_FOUND_TEXT;
+        blockedText = PlayerMessageSettings.DEFAULT_BLOCKED_TEXT;
         rules = new ArrayList<>();
         // The revision is bumped here too, so an open settings screen empties its list.
         rulesRevision++;

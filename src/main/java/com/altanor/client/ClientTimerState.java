@@ -1,15 +1,17 @@
 package com.altanor.client;
 
+import com.altanor.timer.PlayerSettings;
+
 /**
  * Client-side countdown in seconds, mirroring server values and ticking locally between syncs.
  */
 public final class ClientTimerState {
-    private static double maximumTime = 10.0D;
-    private static double remainingTime = 10.0D;
+    private static double maximumTime = PlayerSettings.DEFAULT_START_TIME_SECONDS;
+    private static double remainingTime = PlayerSettings.DEFAULT_START_TIME_SECONDS;
     private static boolean enabled = true;
-    private static double startTimeSeconds = 10.0D;
-    private static double minimumTimeSeconds = 1.0D;
-    private static double decreaseDurationHours = 10.0D;
+    private static double startTimeSeconds = PlayerSettings.DEFAULT_START_TIME_SECONDS;
+    private static double minimumTimeSeconds = PlayerSettings.DEFAULT_MINIMUM_TIME_SECONDS;
+    private static double decreaseDurationHours = PlayerSettings.DEFAULT_DECREASE_DURATION_HOURS;
     /**
      * False until the first server update; until then clientTick does not count down.
      */
@@ -74,12 +76,12 @@ public final class ClientTimerState {
     }
 
     public static void clear() {
-        maximumTime = 10.0D;
-        remainingTime = 10.0D;
+        maximumTime = PlayerSettings.DEFAULT_START_TIME_SECONDS;
+        remainingTime = PlayerSettings.DEFAULT_START_TIME_SECONDS;
         enabled = true;
-        startTimeSeconds = 10.0D;
-        minimumTimeSeconds = 1.0D;
-        decreaseDurationHours = 10.0D;
+        startTimeSeconds = PlayerSettings.DEFAULT_START_TIME_SECONDS;
+        minimumTimeSeconds = PlayerSettings.DEFAULT_MINIMUM_TIME_SECONDS;
+        decreaseDurationHours = PlayerSettings.DEFAULT_DECREASE_DURATION_HOURS;
         // Back to unsynchronized, so the countdown stays still until the next server update.
         synchronizedWithServer = false;
     }

@@ -1,6 +1,7 @@
 package com.altanor.client;
 
 import com.altanor.network.SettingsUpdatePayload;
+import com.altanor.timer.PlayerSettings;
 
 import java.util.Locale;
 
@@ -87,7 +88,12 @@ public final class TimerSettingsScreen extends Screen {
     private void resetSettings() {
         // Sends the defaults of 10 s, 1 s and 10 h with the reset flag, then fills the boxes with
         // the same values without waiting for the server.
-        PacketDistributor.sendToServer(new SettingsUpdatePayload(10.0D, 1.0D, 10.0D, true));
+        PacketDistributor.sendToServer(new SettingsUpdatePayload(
+                PlayerSettings.DEFAULT_START_TIME_SECONDS,
+                PlayerSettings.DEFAULT_MINIMUM_TIME_SECONDS,
+                PlayerSettings.DEFAULT_DECREASE_DURATION_HOURS,
+                true
+        ));
         startTimeBox.setValue("10");
         minimumTimeBox.setValue("1");
         durationBox.setValue("10");

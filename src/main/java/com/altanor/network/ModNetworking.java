@@ -107,10 +107,10 @@ public final class ModNetworking {
                     parseMode(messages.copiedMode),
                     parseMode(messages.notFoundMode),
                     parseMode(messages.blockedMode),
-                    safe(messages.timerText, "{remaining}"),
-                    safe(messages.copiedText, "&aCopied: &e{entity}"),
-                    safe(messages.notFoundText, "&cLook & Multiply: Entity not found."),
-                    safe(messages.blockedText, "&c{entity} is blacklisted.")
+                    safe(messages.timerText, PlayerMessageSettings.DEFAULT_TIMER_TEXT),
+                    safe(messages.copiedText, PlayerMessageSettings.DEFAULT_COPIED_TEXT),
+                    safe(messages.notFoundText, PlayerMessageSettings.DEFAULT_NOT_FOUND_TEXT),
+                    safe(messages.blockedText, PlayerMessageSettings.DEFAULT_BLOCKED_TEXT)
             );
 
             List<ClientExtraState.Rule> rules = new ArrayList<>();
@@ -211,10 +211,10 @@ public final class ModNetworking {
 
                 // A missing text falls back to its default, and a present text is cut to 256
                 // chars.
-                settings.setTimerText(limitText(dto.timerText, "{remaining}"));
-                settings.setCopiedText(limitText(dto.copiedText, "&aCopied: &e{entity}"));
-                settings.setNotFoundText(limitText(dto.notFoundText, "&cLook & Multiply: Entity not found."));
-                settings.setBlockedText(limitText(dto.blockedText, "&c{entity} is blacklisted."));
+                settings.setTimerText(limitText(dto.timerText, PlayerMessageSettings.DEFAULT_TIMER_TEXT));
+                settings.setCopiedText(limitText(dto.copiedText, PlayerMessageSettings.DEFAULT_COPIED_TEXT));
+                settings.setNotFoundText(limitText(dto.notFoundText, PlayerMessageSettings.DEFAULT_NOT_FOUND_TEXT));
+                settings.setBlockedText(limitText(dto.blockedText, PlayerMessageSettings.DEFAULT_BLOCKED_TEXT));
             }
 
             syncPlayerData(player);
