@@ -155,8 +155,8 @@ public final class ModNetworking {
                 ServerConfig.MAX_START_TIME.get()
         );
 
-        // The upper bound is the start-time maximum, and line 207 tightens it further to the
-        // chosen start time.
+        // The upper bound is the start-time maximum, and the Math.min below tightens it further to
+        // the chosen start time.
         double minimumTime = clamp(
                 payload.minimumTimeSeconds(),
                 ServerConfig.MIN_TIMER_LIMIT.get(),
