@@ -33,6 +33,7 @@ public record SettingsUpdatePayload(double startTimeSeconds, double minimumTimeS
             SettingsUpdatePayload::new
     );
 
+    @Override
     public Type<? extends CustomPacketPayload> type() {
         return TYPE;
     }

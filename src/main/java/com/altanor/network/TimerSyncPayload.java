@@ -37,6 +37,7 @@ public record TimerSyncPayload(double maximumTime, double remainingTime, boolean
             TimerSyncPayload::new
     );
 
+    @Override
     public Type<? extends CustomPacketPayload> type() {
         return TYPE;
     }
