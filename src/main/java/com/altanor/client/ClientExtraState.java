@@ -38,7 +38,7 @@ public final class ClientExtraState {
             MessageMode copied,
             MessageMode notFound,
             MessageMode blocked,
-            String timer,
+            String timerTemplate,
             String copiedTemplate,
             String notFoundTemplate,
             String blockedTemplate
@@ -46,7 +46,7 @@ public final class ClientExtraState {
         copiedMode = copied;
         notFoundMode = notFound;
         blockedMode = blocked;
-        timerText = timer;
+        timerText = timerTemplate;
         copiedText = copiedTemplate;
         notFoundText = notFoundTemplate;
         blockedText = blockedTemplate;
