@@ -94,9 +94,9 @@ public final class TimerSettingsScreen extends Screen {
                 PlayerSettings.DEFAULT_DECREASE_DURATION_HOURS,
                 true
         ));
-        startTimeBox.setValue("10");
-        minimumTimeBox.setValue("1");
-        durationBox.setValue("10");
+        startTimeBox.setValue(formatNumber(PlayerSettings.DEFAULT_START_TIME_SECONDS));
+        minimumTimeBox.setValue(formatNumber(PlayerSettings.DEFAULT_MINIMUM_TIME_SECONDS));
+        durationBox.setValue(formatNumber(PlayerSettings.DEFAULT_DECREASE_DURATION_HOURS));
         setSuccess(Component.translatable("screen.copypaste.reset_done"));
     }
 
